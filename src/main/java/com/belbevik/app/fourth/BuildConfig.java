@@ -1,0 +1,5 @@
+package com.belbevik.app.fourth;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
