@@ -301,6 +301,16 @@ public class MainActivity extends Activity {
 	};
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// While the torch is off the camera is freed for other apps; the torch-on paths open it again.
+		if (flashState == 0) {
+			camera.release();
+			reopenCamera = 1; //重新打开相机
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		finish();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	private final MainActivity activity = controller.get();
 
 	@Test
 	public void launchUsesAssetFontAndFadesInTheOffBackground() {
@@ -84,6 +86,19 @@ public class MainActivityTest {
 		assertTorch(first, Parameters.FLASH_MODE_OFF, R.drawable.long3);
 		btn1.performClick();
 		assertNotSame(first, camera());
+		assertTorch(camera(), Parameters.FLASH_MODE_TORCH, R.drawable.long4);
+	}
+
+	@Test
+	public void leavingWithTorchOffReleasesCameraAndTorchOnStaysOn() throws Exception {
+		Camera first = camera();
+		controller.pause();
+		assertTrue(shadowOf(first).isReleased());
+		controller.resume();
+		activity.findViewById(R.id.btn1).performClick();
+		assertNotSame(first, camera());
+		controller.pause();
+		assertFalse(shadowOf(camera()).isReleased());
 		assertTorch(camera(), Parameters.FLASH_MODE_TORCH, R.drawable.long4);
 	}
 
