@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 	 * fetch fresh parameters first.
 	 */
 	int reopenCamera;
-	private List<String> list;
+	private List<String> flashModes;
 	private LinearLayout lin1,lin2;
 	boolean isExit = false;
 
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 		parameters = camera.getParameters();
 		// Null means the camera has no flash modes. All toggle paths then open Main1Activity
 		// instead.
-		list = parameters.getSupportedFlashModes(); //获取支持的闪光模式
+		flashModes = parameters.getSupportedFlashModes(); //获取支持的闪光模式
 		
 		// ACTION_BATTERY_CHANGED is a sticky broadcast, so the current state arrives right after
 		// registering.
@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 		btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (list != null) {
+				if (flashModes != null) {
 					switch (flashState) {
 					case 0:
 						// The old camera was released when the torch was switched off, so its
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 		// repeated press does nothing.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP&&flashState==0) {
 			
-			if (list != null) {
+			if (flashModes != null) {
 				if (reopenCamera == 1) { // reopen Camera
 					camera = Camera.open();
 					parameters = camera.getParameters();
