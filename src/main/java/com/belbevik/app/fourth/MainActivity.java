@@ -52,11 +52,11 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		btn1 = (Button) findViewById(R.id.btn1);
-		lin1 = (LinearLayout) findViewById(R.id.lin1);
-		lin2 = (LinearLayout) findViewById(R.id.lin2);
-		text1 = (TextView) findViewById(R.id.text1);
-		text2 = (TextView) findViewById(R.id.text2);
+		btn1 = findViewById(R.id.btn1);
+		lin1 = findViewById(R.id.lin1);
+		lin2 = findViewById(R.id.lin2);
+		text1 = findViewById(R.id.text1);
+		text2 = findViewById(R.id.text2);
 		
 		
 		Typeface mFace = Typeface.createFromAsset(getAssets(), "fonts/fotn123.ttf");//扩展字体
