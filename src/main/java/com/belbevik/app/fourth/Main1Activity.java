@@ -17,7 +17,7 @@ public class Main1Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main1);
-		brightness = 1;                                 //亮度值
+		brightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL; //亮度值
 		lp = getWindow().getAttributes();	
 		// Setting 1 means full brightness, applied to this window only.
 		lp.screenBrightness = (float) brightness;
